@@ -1,6 +1,8 @@
 package at.co.landario.backup.util;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 public class BackupStatus
@@ -112,19 +114,19 @@ public class BackupStatus
 
    public String getMBytesToBackup()
    {
-      return (Double.toString(bytesToBackup / 1024 / 1024).substring(0, Double.toString(bytesToBackup / 1024 / 1024).indexOf(".") + 2));
+      return (BigDecimal.valueOf(bytesToBackup / 1024 / 1024).setScale(1, RoundingMode.DOWN).toPlainString());
    }
 
 
    public String getMBytesSuccessfulDone()
    {
-      return (Double.toString(bytesSuccessfulDone / 1024 / 1024).substring(0, Double.toString(bytesSuccessfulDone / 1024 / 1024).indexOf(".") + 2));
+      return (BigDecimal.valueOf(bytesSuccessfulDone / 1024 / 1024).setScale(1, RoundingMode.DOWN).toPlainString());
    }
 
 
    public String getMBytesCopied()
    {
-      return (Double.toString(bytesCopied / 1024 / 1024).substring(0, Double.toString(bytesCopied / 1024 / 1024).indexOf(".") + 2));
+      return (BigDecimal.valueOf(bytesCopied / 1024 / 1024).setScale(1, RoundingMode.DOWN).toPlainString());
    }
 
 
