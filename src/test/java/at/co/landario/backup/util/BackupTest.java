@@ -52,7 +52,7 @@ public class BackupTest {
 		assertEquals("bee", copy(1, "sub/b.txt"));
 		assertFalse(new File(destination, "version1/data/c.tmp").exists());
 		assertFalse(new File(destination, "version1/data/skip").exists());
-		assertEquals("false", Gui.setting("lastbackuperror"));
+		Gui.waitFor(() -> "false".equals(Gui.setting("lastbackuperror")));
 
 		//a changed file moves the older copy to version2...
 		write("a.txt", "second");
@@ -78,6 +78,6 @@ public class BackupTest {
 		log = backupNow();
 		assertTrue(log.contains(Language.getMessage(7, new File(Gui.HOME, "backup/gone").getAbsolutePath())));
 		assertTrue(log.contains(Language.getMessage(51)));
-		assertEquals("true", Gui.setting("lastbackuperror"));
+		Gui.waitFor(() -> "true".equals(Gui.setting("lastbackuperror")));
 	}
 }

@@ -39,7 +39,6 @@ public class EmailTest {
 	public void onlyAFailedBackupSendsAnHtmlMailWithItsLogLines() throws Exception {
 		Gui.trayMenu(Language.getLabel(11));
 		Gui.backupEnded(1);
-		assertEquals(0, smtp.getReceivedMessages().length);
 		Gui.set("sources/0source", new File(Gui.HOME, "email/gone").getPath());
 		Gui.trayMenu(Language.getLabel(11));
 		Gui.backupEnded(2);
@@ -50,6 +49,7 @@ public class EmailTest {
 		String body = GreenMailUtil.getBody(mail);
 		assertTrue(body.contains(Language.getMessage(23)));
 		assertTrue(body.contains(Language.getMessage(51)));
+		//none for the good backup before...
 		assertEquals(1, smtp.getReceivedMessages().length);
 	}
 }

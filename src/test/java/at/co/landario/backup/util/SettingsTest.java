@@ -62,7 +62,9 @@ public class SettingsTest {
 		assertEquals(Language.getMessage(20), Gui.answer("OK", "tmp"));
 		Gui.click(Main.mainWindow, Language.getButton(12));
 		assertEquals(Language.getMessage(43), Gui.answer("Yes"));
-		Gui.waitFor(() -> "1".equals(Gui.setting("keptversionsedt")));
+		//the exclusions are written last...
+		Gui.waitFor(() -> ".tmp".equals(Gui.setting("exclusions/0data")));
+		assertEquals("1", Gui.setting("keptversionsedt"));
 		assertEquals("2", Gui.setting("intervalledt"));
 		assertEquals("2", Gui.setting("timeunitscmb"));
 		assertEquals("3", Gui.setting("ondaycmb"));

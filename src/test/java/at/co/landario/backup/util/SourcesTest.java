@@ -74,8 +74,8 @@ public class SourcesTest {
 		assertEquals('N', table.getValueAt(row, 1));
 		assertFalse(ticked(row));
 		Gui.click(Main.mainWindow, Language.getButton(12));
-		Gui.waitFor(() -> "N".equals(Gui.setting("sources/" + row + "sub")));
-		assertEquals("Z", Gui.setting("sources/" + (row + 1) + "sub"));
+		Gui.waitFor(() -> "Z".equals(Gui.setting("sources/" + (row + 1) + "sub")));
+		assertEquals("N", Gui.setting("sources/" + row + "sub"));
 	}
 
 	@Test

@@ -25,6 +25,6 @@ public class StartTest {
 		Gui.trayIcon();
 		Gui.waitFor(() -> Main.mainWindow != null && Main.mainWindow.isShowing());
 		assertEquals(5, Main.mainWindow.getBackupTab().getTabCount());
-		assertEquals(1, Main.mainWindow.getBackupTab().getSelectedIndex());
+		Gui.waitFor(() -> Main.mainWindow.getBackupTab().getSelectedIndex() == 1);
 	}
 }

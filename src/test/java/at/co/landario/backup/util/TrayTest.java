@@ -19,7 +19,7 @@ public class TrayTest {
 		Gui.waitFor(() -> Gui.log().contains(Language.getMessage(31)));
 		assertEquals("false", Gui.setting("backupactive"));
 		Gui.openWindow();
-		assertEquals(Language.getLabel(17), Main.mainWindow.statusLbl.getText());
+		Gui.waitFor(() -> Language.getLabel(17).equals(Main.mainWindow.statusLbl.getText()));
 	}
 
 	@Test
