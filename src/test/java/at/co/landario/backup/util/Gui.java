@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -39,13 +40,11 @@ class Gui {
 	/** a clean store with the given settings, then Main.main in a thread of its own */
 	static void start(String... settings) throws Exception {
 		HOME.mkdirs();
-		Preferences node = Preferences.userRoot().node("/at/co/landario/backup");
-		node.removeNode();
-		node = Preferences.userRoot().node("/at/co/landario/backup");
+		node("").removeNode();
 		for (int i = 0; i < settings.length; i += 2) {
 			set(settings[i], settings[i + 1]);
 		}
-		node.flush();
+		node("").flush();
 		LOG.delete();
 		new Thread(() -> Main.main(new String[0])).start();
 	}
@@ -72,17 +71,18 @@ class Gui {
 		return all;
 	}
 
-	/** a stored setting, "key" or "node/key" */
-	static String setting(String key) {
-		int slash = key.indexOf('/');
+	/** the node of a setting, "key" or "node/key" */
+	static Preferences node(String key) {
 		Preferences node = Preferences.userRoot().node("/at/co/landario/backup");
-		return (slash < 0 ? node : node.node(key.substring(0, slash))).get(key.substring(slash + 1), null);
+		return key.indexOf('/') < 0 ? node : node.node(key.substring(0, key.indexOf('/')));
+	}
+
+	static String setting(String key) {
+		return node(key).get(key.substring(key.indexOf('/') + 1), null);
 	}
 
 	static void set(String key, String value) {
-		int slash = key.indexOf('/');
-		Preferences node = Preferences.userRoot().node("/at/co/landario/backup");
-		(slash < 0 ? node : node.node(key.substring(0, slash))).put(key.substring(slash + 1), value);
+		node(key).put(key.substring(key.indexOf('/') + 1), value);
 	}
 
 	static String text(JEditorPane pane) throws Exception {
@@ -145,15 +145,14 @@ class Gui {
 		waitFor(() -> Main.mainWindow != null && Main.mainWindow.isShowing());
 	}
 
-	/** the first component of that type (and text, when given) in the tree */
-	static <T extends Component> T find(Component c, Class<T> type, String text) {
-		if (type.isInstance(c) && (text == null || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				|| (c instanceof JLabel && text.equals(((JLabel) c).getText())))) {
+	/** the first component of that type in the tree that matches */
+	static <T extends Component> T first(Component c, Class<T> type, Predicate<Component> match) {
+		if (type.isInstance(c) && match.test(c)) {
 			return type.cast(c);
 		}
 		if (c instanceof Container) {
 			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type, text);
+				T found = first(child, type, match);
 				if (found != null) {
 					return found;
 				}
@@ -162,20 +161,14 @@ class Gui {
 		return null;
 	}
 
+	/** the first component of that type (and button text, when given) in the tree */
+	static <T extends Component> T find(Component c, Class<T> type, String text) {
+		return first(c, type, b -> text == null || text.equals(((AbstractButton) b).getText()));
+	}
+
 	/** the component of that type at that place in its panel */
 	static <T extends Component> T at(Component c, Class<T> type, int x, int y) {
-		if (type.isInstance(c) && c.getX() == x && c.getY() == y) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				T found = at(child, type, x, y);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return first(c, type, b -> b.getX() == x && b.getY() == y);
 	}
 
 	/** presses the button (later, on the event thread, as a modal dialog may follow) */
