@@ -25,13 +25,6 @@ public class BackupTest {
 		return file.exists() ? new String(Files.readAllBytes(file.toPath())) : null;
 	}
 
-	static int backups = 0;
-
-	static String backupNow() throws Exception {
-		Gui.trayMenu(Language.getLabel(11));
-		return Gui.backupEnded(++backups);
-	}
-
 	@Test
 	public void backupNowCopiesChangedFilesKeepsVersionsAndSkipsExclusions() throws Exception {
 		source = Gui.fresh("backup/data");
@@ -44,7 +37,7 @@ public class BackupTest {
 				"sources/0source", source.getPath(), "sources/0sub", "Y", "sources/0destination", destination.getPath(),
 				"exclusions/0data", ".tmp", "exclusions/0type", "false",
 				"exclusions/1data", new File(source, "skip").getPath(), "exclusions/1type", "true"));
-		String log = backupNow();
+		String log = Gui.backupNow();
 		assertTrue(log.contains(Language.getMessage(21)));
 		assertTrue(log.contains(Language.getMessage(30, "2", "0.0", "2", "0.0")));
 		assertTrue(log.contains(Language.getMessage(29, "2", "0.0")));
@@ -56,26 +49,26 @@ public class BackupTest {
 
 		//a changed file moves the older copy to version2...
 		write("a.txt", "second");
-		assertTrue(backupNow().contains(Language.getMessage(29, "1", "0.0")));
+		assertTrue(Gui.backupNow().contains(Language.getMessage(29, "1", "0.0")));
 		assertEquals("second", copy(1, "a.txt"));
 		assertEquals("first", copy(2, "a.txt"));
 
 		//a deleted file is kept as an older version...
 		new File(source, "sub/b.txt").delete();
-		backupNow();
+		Gui.backupNow();
 		assertEquals(null, copy(1, "sub/b.txt"));
 		assertEquals("bee", copy(2, "sub/b.txt"));
 
 		//...or removed from all versions when so set
 		Gui.set("removedeletedfileschb", "true");
 		new File(source, "a.txt").delete();
-		backupNow();
+		Gui.backupNow();
 		assertEquals(null, copy(1, "a.txt"));
 		assertEquals(null, copy(2, "a.txt"));
 
 		//a source that no longer exists fails the run...
 		Gui.set("sources/0source", new File(Gui.HOME, "backup/gone").getPath());
-		log = backupNow();
+		log = Gui.backupNow();
 		assertTrue(log.contains(Language.getMessage(7, new File(Gui.HOME, "backup/gone").getAbsolutePath())));
 		assertTrue(log.contains(Language.getMessage(51)));
 		Gui.waitFor(() -> "true".equals(Gui.setting("lastbackuperror")));

@@ -37,11 +37,9 @@ public class EmailTest {
 
 	@Test
 	public void onlyAFailedBackupSendsAnHtmlMailWithItsLogLines() throws Exception {
-		Gui.trayMenu(Language.getLabel(11));
-		Gui.backupEnded(1);
+		Gui.backupNow();
 		Gui.set("sources/0source", new File(Gui.HOME, "email/gone").getPath());
-		Gui.trayMenu(Language.getLabel(11));
-		Gui.backupEnded(2);
+		Gui.backupNow();
 		assertTrue(smtp.waitForIncomingEmail(10000, 1));
 		MimeMessage mail = smtp.getReceivedMessages()[0];
 		assertEquals("admin@localhost", mail.getAllRecipients()[0].toString());

@@ -223,8 +223,15 @@ class Gui {
 		return LOG.exists() ? new String(Files.readAllBytes(LOG.toPath())) : "";
 	}
 
-	/** waits for the end of the next backup (its last log line) */
+	/** waits until the log holds that many ends of backups (their last line); gives the log */
 	static String backupEnded(int count) throws Exception {
 		return waitFor(() -> log().split(Language.getMessage(24), -1).length > count ? log() : null);
+	}
+
+	/** Backup now in the tray menu, then the log once that backup has ended */
+	static String backupNow() throws Exception {
+		int ended = log().split(Language.getMessage(24), -1).length - 1;
+		trayMenu(Language.getLabel(11));
+		return backupEnded(ended + 1);
 	}
 }
