@@ -904,6 +904,10 @@ public class MainWindow extends JFrame {
 			}
 		}
 
+		//an emptied field keeps the stored value
+		if(intervallEdt.getText().equals("")) intervallEdt.setText(Integer.toString(Main.getLiveSettingsIntervallEdt()));
+		if(getKeptVersionsEdt().getText().equals("")) getKeptVersionsEdt().setText(Integer.toString(Main.getLiveSettingsKeptVersionsEdt()));
+
 		if(Integer.parseInt(intervallEdt.getText())==0){			//the time gap must be higher than 0
 
 			Language.showMessageDialog(36,1);

@@ -97,5 +97,16 @@ public class SettingsTest {
 		Gui.click(Main.mainWindow, Language.getButton(7));
 		Gui.waitFor(() -> Main.mainWindow == null);
 		assertEquals("7", Gui.setting("intervalledt"));
+		//emptied fields keep their stored values...
+		String kept = Gui.setting("keptversionsedt");
+		Gui.openWindow();
+		Gui.onEdt(() -> {
+			field(109, 186).setText("");
+			field(268, 267).setText("");
+		});
+		Gui.click(Main.mainWindow, Language.getButton(7));
+		Gui.waitFor(() -> Main.mainWindow == null);
+		assertEquals("7", Gui.setting("intervalledt"));
+		assertEquals(kept, Gui.setting("keptversionsedt"));
 	}
 }
