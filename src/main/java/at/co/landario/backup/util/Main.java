@@ -216,6 +216,9 @@ public class Main {
 			UIManager.put("RadioButton.font", getStandardFontNormalBold());
 
 			if (!SystemTray.isSupported()) {
+				initializeDatabase();
+				timer = new Timer(true);
+				timer.schedule(new Timing(), 5000, 5000);
 				if (getLiveSettingsFirstStartDate(true).equals("")) {
 					showMainWindow(true);
 				} else {
@@ -600,7 +603,8 @@ public class Main {
 
 	private static void setBackupState() {
 		if (backupactive) {
-			menuitemCancelBackup.setEnabled(true);
+			if (menuitemCancelBackup != null)
+				menuitemCancelBackup.setEnabled(true);
 			if (Main.mainWindow != null)
 				Main.mainWindow.getBackupBtn().setText(
 						Language.getButton(13));
@@ -608,7 +612,8 @@ public class Main {
 				Main.trayicon.setImage(Main.getActive(0).getImage());
 			}
 		} else {
-			menuitemCancelBackup.setEnabled(false);
+			if (menuitemCancelBackup != null)
+				menuitemCancelBackup.setEnabled(false);
 			if (Main.mainWindow != null)
 				Main.mainWindow.getBackupBtn().setText(
 						Language.getButton(5));
@@ -874,15 +879,17 @@ public class Main {
 				addPreference("schedulechb",
 						Boolean.toString(true));
 			}
-			menuitemSchedule.setText(Language
-					.getLabel(25));
+			if (menuitemSchedule != null)
+				menuitemSchedule.setText(Language
+						.getLabel(25));
 		} else {
 			if (save) {
 				Main.addPreference("schedulechb",
 						Boolean.toString(false));
 			}
-			menuitemSchedule.setText(Language
-					.getLabel(26));
+			if (menuitemSchedule != null)
+				menuitemSchedule.setText(Language
+						.getLabel(26));
 		}
 	}
 
