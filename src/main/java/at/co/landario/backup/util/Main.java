@@ -1102,13 +1102,16 @@ public class Main {
 				} else {
 					lastBackup.add(Calendar.DAY_OF_MONTH,14);
 				}
-				GregorianCalendar temp = lastBackup;
+				GregorianCalendar temp;
 				do {
 					if (lastBackup.get(Calendar.DAY_OF_MONTH) == getLiveSettingsOnDayCmb(30)+1) {
 						return lastBackup;
 					}
+					temp = (GregorianCalendar) lastBackup.clone();
 					lastBackup.add(Calendar.DAY_OF_MONTH, 1);
-				} while (lastBackup.get(Calendar.DAY_OF_MONTH) >= temp.get(Calendar.DAY_OF_MONTH));
+					//a month without the chosen day: the 1st of the next month
+				} while (lastBackup.get(Calendar.DAY_OF_MONTH) >= temp.get(Calendar.DAY_OF_MONTH)
+						|| temp.get(Calendar.DAY_OF_MONTH) >= getLiveSettingsOnDayCmb(30)+1);
 			}
 		} catch (ParseException e) {
 		}

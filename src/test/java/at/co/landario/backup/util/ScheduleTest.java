@@ -43,6 +43,8 @@ public class ScheduleTest {
 		assertEquals(date(2026, Calendar.DECEMBER, 14, 19, 0), next(2, 1, 0, "19", "00"));
 		//monthly on the 1st...
 		assertEquals(date(2027, Calendar.JANUARY, 1, 19, 0), next(3, 1, 0, "19", "00"));
+		//every 3 months on the 30th, which February lacks...
+		assertEquals(date(2027, Calendar.MARCH, 1, 19, 0), next(3, 3, 29, "19", "00"));
 	}
 
 	@Test
