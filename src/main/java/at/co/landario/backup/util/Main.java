@@ -349,11 +349,11 @@ public class Main {
 													.getY()
 											|| point.getY() - 5 > menurightbottom
 													.getY()) {
-										cancel();
+										menutimer.cancel();
 										menu.setVisible(false);
 									}
 								} else {
-									cancel();
+									menutimer.cancel();
 								}
 							}
 						}, 1000, 100);
@@ -1224,15 +1224,14 @@ public class Main {
 					return false;
 				}
 			}
-			InputStream in = new FileInputStream(sourceLocation);
-			OutputStream out = new FileOutputStream(targetLocation);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+			try (InputStream in = new FileInputStream(sourceLocation);
+					OutputStream out = new FileOutputStream(targetLocation)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 			}
-			in.close();
-			out.close();
 			if (!targetLocation.setLastModified(sourceLocation.lastModified())) {
 				Main.logOutput(1, new GregorianCalendar(),
 						Language.getMessage(2, targetLocation
@@ -1923,10 +1922,8 @@ public class Main {
 
 	private static boolean writeToFile(File filetowrite, String text,
 			boolean append) {
-		try {
-			FileWriter file = new FileWriter(filetowrite, append);
+		try (FileWriter file = new FileWriter(filetowrite, append)) {
 			file.write(text);
-			file.close();
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -1938,22 +1935,22 @@ public class Main {
 			String path = new File(PRODUCTNAME + ".jar").getAbsolutePath();
 			String path2 = path.substring(0, path.length()
 					- PRODUCTNAME.length() - 5);
-			FileWriter file = new FileWriter(autostartPath + File.separator
-					+ PRODUCTNAME + ".vbs", false);
-			file
-					.write("Set objFSO = CreateObject(\"Scripting.FileSystemObject\")"
-							+ System.getProperty("line.separator"));
-			file.write("Set wshell = CreateObject(\"Wscript.Shell\")"
-					+ System.getProperty("line.separator"));
-			file.write("wshell.CurrentDirectory = \"" + path2 + "\""
-					+ System.getProperty("line.separator"));
-			file.write("if objFSO.FileExists(\"" + path + "\") then"
-					+ System.getProperty("line.separator"));
-			// 2 x Quotes notwendig da " Escape Zeichen.
-			file.write("wshell.Run \"\"\"\" & " + "\"" + path + "\" & \"\"\"\""
-					+ ", 0, False" + System.getProperty("line.separator"));
-			file.write("End If");
-			file.close();
+			try (FileWriter file = new FileWriter(autostartPath + File.separator
+					+ PRODUCTNAME + ".vbs", false)) {
+				file
+						.write("Set objFSO = CreateObject(\"Scripting.FileSystemObject\")"
+								+ System.getProperty("line.separator"));
+				file.write("Set wshell = CreateObject(\"Wscript.Shell\")"
+						+ System.getProperty("line.separator"));
+				file.write("wshell.CurrentDirectory = \"" + path2 + "\""
+						+ System.getProperty("line.separator"));
+				file.write("if objFSO.FileExists(\"" + path + "\") then"
+						+ System.getProperty("line.separator"));
+				// 2 x Quotes notwendig da " Escape Zeichen.
+				file.write("wshell.Run \"\"\"\" & " + "\"" + path + "\" & \"\"\"\""
+						+ ", 0, False" + System.getProperty("line.separator"));
+				file.write("End If");
+			}
 			return true;
 		} catch (IOException e) {
 			return false;

@@ -39,6 +39,9 @@ public class MyTableCellEditor extends AbstractCellEditor implements TableCellEd
       if (boxvalue == 'Z')
          return (null);
 
+      //the shared box shows this cell's value...
+      box.setSelected(boxvalue == 'Y');
+
       return box;
    }
 
