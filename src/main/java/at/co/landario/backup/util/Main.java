@@ -1103,15 +1103,16 @@ public class Main {
 					lastBackup.add(Calendar.DAY_OF_MONTH,14);
 				}
 				GregorianCalendar temp;
+				int onday = getLiveSettingsOnDayCmb(30)+1;
 				do {
-					if (lastBackup.get(Calendar.DAY_OF_MONTH) == getLiveSettingsOnDayCmb(30)+1) {
+					if (lastBackup.get(Calendar.DAY_OF_MONTH) == onday) {
 						return lastBackup;
 					}
 					temp = (GregorianCalendar) lastBackup.clone();
 					lastBackup.add(Calendar.DAY_OF_MONTH, 1);
 					//a month without the chosen day: the 1st of the next month
 				} while (lastBackup.get(Calendar.DAY_OF_MONTH) >= temp.get(Calendar.DAY_OF_MONTH)
-						|| temp.get(Calendar.DAY_OF_MONTH) >= getLiveSettingsOnDayCmb(30)+1);
+						|| temp.get(Calendar.DAY_OF_MONTH) >= onday);
 			}
 		} catch (ParseException e) {
 		}
