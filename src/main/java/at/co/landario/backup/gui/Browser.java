@@ -17,7 +17,6 @@ import java.net.URL;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
@@ -40,7 +39,7 @@ public class Browser extends JFrame {
 			deleteBtn.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					if(!Main.logfile.delete()){
-						Language.showMessageDialog(27, JOptionPane.INFORMATION_MESSAGE);
+						Language.showMessageDialog(27, Language.ERROR);
 					}else{
 						dispose();
 					}
@@ -62,7 +61,7 @@ public class Browser extends JFrame {
 				try {
 					Desktop.getDesktop().browse(linkAnfordern);
 				} catch (IOException e1) {
-					Language.showMessageDialog(39, JOptionPane.INFORMATION_MESSAGE);
+					Language.showMessageDialog(39, Language.ERROR);
 				}
 			}
 		});
@@ -77,7 +76,7 @@ public class Browser extends JFrame {
 		try {
 			editorPane.setPage(link);
 		} catch (Exception ex) {
-			Language.showMessageDialog(39, JOptionPane.INFORMATION_MESSAGE);
+			Language.showMessageDialog(39, Language.ERROR);
 		}
 		
 		pane = editorPane;
@@ -89,7 +88,7 @@ public class Browser extends JFrame {
 						pane.setPage(ev.getURL());
 					}
 				} catch (IOException ex) {
-					Language.showMessageDialog(39, JOptionPane.INFORMATION_MESSAGE);
+					Language.showMessageDialog(39, Language.ERROR);
 				}
 			}
 		});
@@ -102,7 +101,7 @@ public class Browser extends JFrame {
 				try {
 					pane.print();
 				} catch (PrinterException e1) {
-					Language.showMessageDialog(39, JOptionPane.INFORMATION_MESSAGE);
+					Language.showMessageDialog(39, Language.ERROR);
 				}
 			}
 		});

@@ -13,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -258,7 +257,7 @@ public class FirstTimeDialog extends JDialog {
 				licenceTextPane.setPage(Main.class
 						.getResource("licenceDeutsch.htm"));
 			} catch (Exception ex) {
-				Language.showMessageDialog(39, JOptionPane.INFORMATION_MESSAGE);
+				Language.showMessageDialog(39, Language.ERROR);
 			}
 		}
 		return licenceTextPane;

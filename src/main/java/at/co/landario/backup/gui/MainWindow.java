@@ -353,7 +353,7 @@ public class MainWindow extends JFrame {
 						if(save()) Main.backupnow();			//save all data to registry and start backup
 					}
 					else {
-						if(0==Language.showOptionDialog(12,2,1,0)) Main.cancelbackup=true;
+						if(0==Language.showOptionDialog(12,Language.WARNING,1,0)) Main.cancelbackup=true;
 					}
 				}
 			});
@@ -775,17 +775,17 @@ public class MainWindow extends JFrame {
 
 						if(selectFolderDialog.showOpenDialog(MainWindow.this)==JFileChooser.APPROVE_OPTION){
 							if(selectFolderDialog.getSelectedFile()==null){
-								Language.showMessageDialog(48, 1);
+								Language.showMessageDialog(48, Language.ERROR);
 								return;
 							}
 							else if(!selectFolderDialog.getSelectedFile().exists()) {
-								Language.showMessageDialog(48, 1);
+								Language.showMessageDialog(48, Language.ERROR);
 								return; //every file has to exist
 							}
 							try {
 								excludeData.addRow(new Object[]{selectFolderDialog.getSelectedFile().getCanonicalPath(), new Boolean(true)});
 							} catch (IOException e1) {
-								Language.showMessageDialog(48, 1);
+								Language.showMessageDialog(48, Language.ERROR);
 								return;
 							}
 						}
@@ -886,7 +886,7 @@ public class MainWindow extends JFrame {
 
 		if(getSourceBackupTable().getRowCount()==0) {
 
-			Language.showMessageDialog(14,2);          // Show warning if no source directory is defined
+			Language.showMessageDialog(14,Language.WARNING);          // Show warning if no source directory is defined
 		}
 
 		for(int row=0;row<getSourceBackupTable().getRowCount();row++) {
@@ -894,13 +894,13 @@ public class MainWindow extends JFrame {
 			File tempFile=new File(getSourceBackupTable().getValueAt(row,0).toString());
 
 			if(!tempFile.exists()) {
-				Language.showMessageDialog(15,getSourceBackupTable().getValueAt(row,0).toString(),2);	//Show warning if a file doesn't exist on this computer.
+				Language.showMessageDialog(15,getSourceBackupTable().getValueAt(row,0).toString(),Language.WARNING);	//Show warning if a file doesn't exist on this computer.
 			}
 
 			tempFile=new File(getSourceBackupTable().getValueAt(row,2).toString());
 
 			if(!tempFile.exists()) {
-				Language.showMessageDialog(16,getSourceBackupTable().getValueAt(row,2).toString(),2);	//Show warning if a file doesn't exist on this computer.
+				Language.showMessageDialog(16,getSourceBackupTable().getValueAt(row,2).toString(),Language.WARNING);	//Show warning if a file doesn't exist on this computer.
 			}
 		}
 
@@ -910,7 +910,7 @@ public class MainWindow extends JFrame {
 
 		if(Integer.parseInt(intervallEdt.getText())==0){			//the time gap must be higher than 0
 
-			Language.showMessageDialog(36,1);
+			Language.showMessageDialog(36,Language.ERROR);
 			setEnabled(true);
 			return false;
 		}
@@ -919,7 +919,7 @@ public class MainWindow extends JFrame {
 		if(Main.getLiveSettingsKeptVersionsEdt()>new Integer(getKeptVersionsEdt().getText()).intValue() &&
 			//if there are no deleted folders we don't need to ask
 			Main.getHighestVersion(backupData)-1>new Integer(getKeptVersionsEdt().getText()).intValue() &&
-			0==Language.showOptionDialog(43,2,1, 0)) Main.deleteVersionHigherAs(new Integer(getKeptVersionsEdt().getText()), backupData);
+			0==Language.showOptionDialog(43,Language.WARNING,1, 0)) Main.deleteVersionHigherAs(new Integer(getKeptVersionsEdt().getText()), backupData);
 
 		//write new data to registry
 		Main.addPreference("languagecmb", Integer.toString(getLanguageCmb().getSelectedIndex()));
@@ -979,7 +979,7 @@ public class MainWindow extends JFrame {
 
 		Main.setStatus();
 
-		if (Language.language!=getLanguageCmb().getSelectedIndex()+1) Language.showMessageDialog(37, 3); //info you have to restart
+		if (Language.language!=getLanguageCmb().getSelectedIndex()+1) Language.showMessageDialog(37, Language.INFORMATION); //info you have to restart
 
 		setEnabled(true);
 		

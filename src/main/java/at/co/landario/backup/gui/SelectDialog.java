@@ -16,7 +16,6 @@ import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -227,19 +226,19 @@ public class SelectDialog extends JDialog {
 				public void actionPerformed(ActionEvent e) {
 					if (selectSourceDialog.getSelectedFile() == null) {
 						Language.showMessageDialog(18,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
 					if (selectDestinationDialog.getSelectedFile() == null) {
 						Language.showMessageDialog(19,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
 					if (!selectSourceDialog.getSelectedFile().exists()) {
 						Language.showMessageDialog(18,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
@@ -247,7 +246,7 @@ public class SelectDialog extends JDialog {
 							|| !selectDestinationDialog.getSelectedFile()
 									.isDirectory()) {
 						Language.showMessageDialog(19,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
@@ -255,7 +254,7 @@ public class SelectDialog extends JDialog {
 							.equals(selectDestinationDialog
 									.getSelectedFile().getAbsolutePath())) {
 						Language.showMessageDialog(17,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
@@ -266,7 +265,7 @@ public class SelectDialog extends JDialog {
 								.getSelectedFile().getCanonicalPath();
 					} catch (IOException e1) {
 						Language.showMessageDialog(18,
-								JOptionPane.INFORMATION_MESSAGE);
+								Language.ERROR);
 						return;
 					}
 
@@ -276,7 +275,7 @@ public class SelectDialog extends JDialog {
 						if (backupData.getValueAt(row, 0).toString()
 								.equals(newfilepath)) {
 							Language.showMessageDialog(49,
-									JOptionPane.INFORMATION_MESSAGE);
+									Language.ERROR);
 							return;
 						} else {
 							if (new File(backupData.getValueAt(row, 0)
@@ -284,7 +283,7 @@ public class SelectDialog extends JDialog {
 								if (new File(backupData.getValueAt(row, 0)
 										.toString()).equals(newfilepath)) {
 									Language.showMessageDialog(50,
-											JOptionPane.INFORMATION_MESSAGE);
+											Language.ERROR);
 									return;
 								}
 							} else {
@@ -292,7 +291,7 @@ public class SelectDialog extends JDialog {
 										.toString()).getName().equals(
 												newfile.getName())) {
 									Language.showMessageDialog(50,
-											JOptionPane.INFORMATION_MESSAGE);
+											Language.ERROR);
 									return;
 								}
 							}

@@ -888,16 +888,16 @@ public class Language {
        */
     private static void showMessageDialog(String text, int typecode) {
         switch (typecode) {
-            case 1:
+            case ERROR:
                 JOptionPane.showMessageDialog(null, text, Language.getMessageType(typecode), JOptionPane.ERROR_MESSAGE);
                 break;
-            case 2:
+            case WARNING:
                 JOptionPane.showMessageDialog(null, text, Language.getMessageType(typecode), JOptionPane.WARNING_MESSAGE);
                 break;
-            case 3:
+            case INFORMATION:
                 JOptionPane.showMessageDialog(null, text, Language.getMessageType(typecode), JOptionPane.INFORMATION_MESSAGE);
                 break;
-            case 4:
+            case QUESTION:
                 JOptionPane.showMessageDialog(null, text, Language.getMessageType(typecode), JOptionPane.QUESTION_MESSAGE);
                 break;
         }
@@ -957,16 +957,16 @@ public class Language {
     public static int showOptionDialog(int msgcode, int typecode, int buttons, int defaultoption) {
         Object[] options=Language.getButtonsAsObject(buttons);
         switch (typecode) {
-            case 1:
+            case ERROR:
                 return JOptionPane.showOptionDialog(null, Language.getMessage(msgcode), Language.getMessageType(typecode),
                         JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[defaultoption]);
-            case 2:
+            case WARNING:
                 return JOptionPane.showOptionDialog(null, Language.getMessage(msgcode), Language.getMessageType(typecode),
                         JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[defaultoption]);
-            case 3:
+            case INFORMATION:
                 return JOptionPane.showOptionDialog(null, Language.getMessage(msgcode), Language.getMessageType(typecode),
                         JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[defaultoption]);
-            case 4:
+            case QUESTION:
                 return JOptionPane.showOptionDialog(null, Language.getMessage(msgcode), Language.getMessageType(typecode),
                         JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[defaultoption]);
             default: return -1;

@@ -169,17 +169,17 @@ public class Main {
 					.getAbsolutePath(), "rw").getChannel();
 			lock = channel.tryLock();
 			if (lock == null) {
-				Language.showMessageDialog(9, 1);
+				Language.showMessageDialog(9, Language.ERROR);
 				realclose();
 			}
 		} catch (OverlappingFileLockException ex) {
-			Language.showMessageDialog(9, 1);
+			Language.showMessageDialog(9, Language.ERROR);
 			realclose();
 		} catch (FileNotFoundException ex) {
-			Language.showMessageDialog(10, 1);
+			Language.showMessageDialog(10, Language.ERROR);
 			realclose();
 		} catch (IOException ex) {
-			Language.showMessageDialog(11, 1);
+			Language.showMessageDialog(11, Language.ERROR);
 			realclose();
 		}
 		if (getLiveSettingsLicenceStatus() == 0) {
@@ -190,7 +190,7 @@ public class Main {
 			logfile = new File(getUserPath() + "." + PRODUCTNAME
 					+ "log.htm");
 			if (preference.get("backupactive", "").equals("true")) {
-				logOutput(1, new GregorianCalendar(), "------"
+				logOutput(Language.ERROR, new GregorianCalendar(), "------"
 						+ Language.getMessage(31)
 						+ "------");
 				preference.put("lastbackuperror", Boolean.toString(true));
@@ -253,7 +253,7 @@ public class Main {
 			menuitemCancelBackup.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					menu.setVisible(false);
-					if (0 == Language.showOptionDialog(12, 2, 1, 0)) {
+					if (0 == Language.showOptionDialog(12, Language.WARNING, 1, 0)) {
 						Main.cancelbackup = true;
 					}
 				}
@@ -740,7 +740,7 @@ public class Main {
 						prefsource.get(i + "destination", "") });
 			}
 		} catch (BackingStoreException ex) {
-			Language.showMessageDialog(39, 1);
+			Language.showMessageDialog(39, Language.ERROR);
 		}
 		Preferences prefexclusion = preference.node("exclusions");
 		try {
@@ -751,7 +751,7 @@ public class Main {
 								.equals("true")) });
 			}
 		} catch (BackingStoreException ex) {
-			Language.showMessageDialog(39, 1);
+			Language.showMessageDialog(39, Language.ERROR);
 		}
 
 	}
@@ -817,7 +817,7 @@ public class Main {
 		try {
 			preference.node(node).removeNode();
 		} catch (BackingStoreException ex) {
-			Language.showMessageDialog(39, 1);
+			Language.showMessageDialog(39, Language.ERROR);
 		}
 	}
 
@@ -833,7 +833,7 @@ public class Main {
 			realclose();
 		} else {
 			Main.trayicon.displayMessage(Language
-					.getMessageType(3), Language
+					.getMessageType(Language.INFORMATION), Language
 					.getMessage(38),
 					TrayIcon.MessageType.INFO);
 			Main.mainWindow.dispose();
@@ -843,7 +843,7 @@ public class Main {
 
 	private static void realclose() {
 		if ((!backupactive)
-				|| (0 == Language.showOptionDialog(13, 2, 1, 1))) {
+				|| (0 == Language.showOptionDialog(13, Language.WARNING, 1, 1))) {
 			if (timer != null) {
 				timer.cancel();
 			}
@@ -1219,7 +1219,7 @@ public class Main {
 		try {
 			if (!targetLocation.getParentFile().exists()) {
 				if (!targetLocation.getParentFile().mkdirs()) {
-					Main.logOutput(1, new GregorianCalendar(),
+					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(1, targetLocation
 									.getParentFile().getAbsolutePath()));
 					return false;
@@ -1234,7 +1234,7 @@ public class Main {
 				}
 			}
 			if (!targetLocation.setLastModified(sourceLocation.lastModified())) {
-				Main.logOutput(1, new GregorianCalendar(),
+				Main.logOutput(Language.ERROR, new GregorianCalendar(),
 						Language.getMessage(2, targetLocation
 								.getAbsolutePath()));
 				success = false;
@@ -1244,12 +1244,12 @@ public class Main {
 					lockfile.getAbsolutePath())) {
 				if (targetLocation.getFreeSpace() < sourceLocation.length()
 						&& targetLocation.getFreeSpace() > 0) {
-					Main.logOutput(1, new GregorianCalendar(),
+					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(8, sourceLocation
 									.getAbsolutePath(), targetLocation
 									.getAbsolutePath()));
 				} else {
-					Main.logOutput(1, new GregorianCalendar(),
+					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(3, sourceLocation
 									.getAbsolutePath(), targetLocation
 									.getAbsolutePath()));
@@ -1270,7 +1270,7 @@ public class Main {
 			if (sourceLocation.list().length == 0) {
 				File tempFile = sourceLocation.getParentFile();
 				if (!sourceLocation.delete()) {
-					Main.logOutput(1, new GregorianCalendar(),
+					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(4, sourceLocation
 									.getAbsolutePath()));
 					success = false;
@@ -1294,7 +1294,7 @@ public class Main {
 		if (sourceFile.exists()) {
 			if (!targetFile.getParentFile().exists()) {
 				if (!targetFile.getParentFile().mkdirs()) {
-					Main.logOutput(1, new GregorianCalendar(),
+					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(1, targetFile
 									.getParentFile().getAbsolutePath()));
 					return false;
@@ -1303,13 +1303,13 @@ public class Main {
 			long modified = sourceFile.lastModified();
 			File tempFile = sourceFile.getParentFile();
 			if (!sourceFile.renameTo(targetFile)) {
-				Main.logOutput(1, new GregorianCalendar(),
+				Main.logOutput(Language.ERROR, new GregorianCalendar(),
 						Language.getMessage(5, sourceFile
 								.getAbsolutePath(), targetFile.getAbsolutePath()));
 				return false;
 			}
 			if (!targetFile.setLastModified(modified)) {
-				Main.logOutput(1, new GregorianCalendar(),
+				Main.logOutput(Language.ERROR, new GregorianCalendar(),
 						Language.getMessage(2, targetFile
 								.getAbsolutePath()));
 				success = false;
@@ -1325,7 +1325,7 @@ public class Main {
 	private static boolean FileDelete(File targetFile) {
 		if (targetFile.exists()) {
 			if (!targetFile.delete()) {
-				Main.logOutput(1, new GregorianCalendar(), Language
+				Main.logOutput(Language.ERROR, new GregorianCalendar(), Language
 						.getMessage(4, targetFile
 								.getAbsolutePath()));
 				return false;
@@ -1367,7 +1367,7 @@ public class Main {
 								+ File.separator + children[i], dataContainer,
 								targetLocation, version, keptVersions);
 					} catch (Exception e) {
-						Main.logOutput(1, new GregorianCalendar(),Language
+						Main.logOutput(Language.ERROR, new GregorianCalendar(),Language
 								.getMessage(6, sourceFile
 										.getAbsolutePath()));
 						success = false;
@@ -1441,7 +1441,7 @@ public class Main {
 				return false;
 			} catch (IOException e1) {
 			}
-				Main.logOutput(1, new GregorianCalendar(), Language
+				Main.logOutput(Language.ERROR, new GregorianCalendar(), Language
 						.getMessage(6, file.getPath()));
 				return false;
 		} 
@@ -1459,7 +1459,7 @@ public class Main {
 				return false;
 			} catch (IOException e1) {
 			}
-				Main.logOutput(1, new GregorianCalendar(), Language
+				Main.logOutput(Language.ERROR, new GregorianCalendar(), Language
 						.getMessage(3, file.getPath()));
 				return false;
 		} 
@@ -1482,7 +1482,7 @@ public class Main {
 			return true;
 		}
 		if (!sourceFile.exists()) {
-			Main.logOutput(1, new GregorianCalendar(), Language
+			Main.logOutput(Language.ERROR, new GregorianCalendar(), Language
 					.getMessage(7, sourceFile.getAbsolutePath()));
 			return false;
 		}
@@ -1492,7 +1492,7 @@ public class Main {
 			if (subdirectory || firstdirectory) {
 				if (!targetFile.exists()) {
 					if (!targetFile.mkdirs()) {
-						Main.logOutput(1, new GregorianCalendar(),
+						Main.logOutput(Language.ERROR, new GregorianCalendar(),
 								Language.getMessage(1, targetFile
 										.getAbsolutePath()));
 						return false;
@@ -1500,7 +1500,7 @@ public class Main {
 				}
 				String[] children = sourceFile.list();
 				if (children == null) {
-					Main.logOutput(1, new GregorianCalendar(), Language
+					Main.logOutput(Language.ERROR, new GregorianCalendar(), Language
 							.getMessage(6, sourceFile
 									.getAbsolutePath()));
 					return false;
@@ -1640,7 +1640,7 @@ public class Main {
 			updateDatabase();
 			getSettings();
 			logdisabled = false;
-			Main.logOutput(3, beginBackup, "------"
+			Main.logOutput(Language.INFORMATION, beginBackup, "------"
 					+ Language.getMessage(23) + "------");
 			Main.cancelbackup = false;
 			preference.put("backupactive", Boolean
@@ -1747,12 +1747,12 @@ public class Main {
 							+ "startup", setAutostart == 1, showerror);
 				}
 				if (showerror) {
-					Language.showMessageDialog(34, 1);
+					Language.showMessageDialog(34, Language.ERROR);
 				}
 			} else {
 				if (showerror) {
 					if (setAutostart == 1) {
-						Language.showMessageDialog(35, 1);
+						Language.showMessageDialog(35, Language.ERROR);
 					}
 				}
 			}
@@ -1766,7 +1766,7 @@ public class Main {
 		if (setAutostart) {
 			if (!makevbs(autostartPath) && showerror) {
 				preference.put("autostartbackupchb", "2");
-				Language.showMessageDialog(33, 1);
+				Language.showMessageDialog(33, Language.ERROR);
 				return false;
 			}
 		} else {
@@ -1776,7 +1776,7 @@ public class Main {
 						+ ".vbs").delete()
 						&& showerror) {
 					preference.put("autostartbackupchb", "2");
-					Language.showMessageDialog(32, 1);
+					Language.showMessageDialog(32, Language.ERROR);
 					return false;
 				}
 			}
@@ -1823,33 +1823,33 @@ public class Main {
 			}
 			in.close();
 		} catch (MalformedURLException e2) {
-			Language.showMessageDialog(39, 1);
+			Language.showMessageDialog(39, Language.ERROR);
 		} catch (IOException e) {
 			if (showRegistrationDialog) {
 				showOfflineRegistration();
 			} else {
-				Language.showMessageDialog(47, 1);
+				Language.showMessageDialog(47, Language.ERROR);
 			}
 			return;
 		}
 		if (showUpdateDialog) {
 			if (update) {
 				if (Desktop.isDesktopSupported()) {
-					if (0 == Language.showOptionDialog(42, 4, 1, 0)) {
+					if (0 == Language.showOptionDialog(42, Language.QUESTION, 1, 0)) {
 						try {
 							Desktop.getDesktop().browse(new URI(siteVersion));
 						} catch (IOException e) {
-							Language.showMessageDialog(39, 1);
+							Language.showMessageDialog(39, Language.ERROR);
 						} catch (URISyntaxException e) {
-							Language.showMessageDialog(39, 1);
+							Language.showMessageDialog(39, Language.ERROR);
 						}
 					}
 				} else {
 					Language.showMessageDialog(40,
-							siteVersion, 3);
+							siteVersion, Language.INFORMATION);
 				}
 			} else {
-				Language.showMessageDialog(41, 3);
+				Language.showMessageDialog(41, Language.INFORMATION);
 			}
 		} else {
 			if(showRegistrationDialog) {
@@ -1858,17 +1858,17 @@ public class Main {
 							+ Main.getProductID()+"&count="+Integer.toString(ALLOWEDDEMOCOUNT-Main.getLiveSettingsBackupCount())), new URI(
 							siteBuy));
 				} catch (MalformedURLException e) {
-					Language.showMessageDialog(39, 1);
+					Language.showMessageDialog(39, Language.ERROR);
 				} catch (URISyntaxException e) {
-					Language.showMessageDialog(39, 1);
+					Language.showMessageDialog(39, Language.ERROR);
 				}
 			} else {
 				try {
 					Desktop.getDesktop().browse(new URI(siteBuy));
 				} catch (IOException e) {
-					Language.showMessageDialog(47, 1);
+					Language.showMessageDialog(47, Language.ERROR);
 				} catch (URISyntaxException e) {
-					Language.showMessageDialog(39, 1);
+					Language.showMessageDialog(39, Language.ERROR);
 				}
 			}
 		}
@@ -1962,33 +1962,33 @@ public class Main {
 		try {
 			if (!logfile.exists()) {
 				if (!Main.writeToFile(logfile, "", false)) {
-					Language.showMessageDialog(25, 1);
+					Language.showMessageDialog(25, Language.ERROR);
 					return;
 				}
 			}
 			Browser.show(Language.getTitle(3), logfile.toURI()
 					.toURL(), true);
 		} catch (MalformedURLException e1) {
-			Language.showMessageDialog(26, 1);
+			Language.showMessageDialog(26, Language.ERROR);
 		}
 	}
 
 	private static void logOutput(int msgtype, GregorianCalendar time,
 			String text) {
 		switch (msgtype) {
-		case 1: {
+		case Language.ERROR: {
 			text = "<b><font color = \"#FF0000\">" + text + "</font></b>";
 			break;
 		}
-		case 2: {
+		case Language.WARNING: {
 			text = "<b><font color = \"#FFA800\">" + text + "</font></b>";
 			break;
 		}
-		case 3: {
+		case Language.INFORMATION: {
 			text = "<font color = \"#000000\">" + text + "</font>";
 			break;
 		}
-		case 5: {
+		case Language.SUCCESS: {
 			text = "<b><font color = \"#00FF00\">" + text + "</font></b>";
 			break;
 		}
@@ -1998,7 +1998,7 @@ public class Main {
 		Main.backupmessages += text + "\r\n";
 		if (!Main.writeToFileln(Main.logfile, text, true) && !logdisabled) {
 			logdisabled = true;
-			Language.showMessageDialog(25, 1);
+			Language.showMessageDialog(25, Language.ERROR);
 		}
 	}
 
@@ -2036,54 +2036,54 @@ public class Main {
 	private static void finishLog(GregorianCalendar beginBackup,
 			GregorianCalendar endBackup, boolean success, boolean screen) {
 		if (Main.cancelbackup) {
-			Main.logOutput(1, endBackup, Language
+			Main.logOutput(Language.ERROR, endBackup, Language
 					.getMessage(28));
 		} else if (success) {
 			if (backupStatus.getFilesToBackup().equals("0")) {
-				Main.logOutput(2, endBackup, Language
+				Main.logOutput(Language.WARNING, endBackup, Language
 						.getMessage(14));
 			} else {
-				Main.logOutput(5, endBackup, Language
+				Main.logOutput(Language.SUCCESS, endBackup, Language
 						.getMessage(21));
 			}
 		} else {
-			Main.logOutput(1, endBackup, Language
+			Main.logOutput(Language.ERROR, endBackup, Language
 					.getMessage(51));
 		}
-		Main.logOutput(3, endBackup, Language
+		Main.logOutput(Language.INFORMATION, endBackup, Language
 				.getMessage(30, backupStatus
 						.getFilesSuccessfulDone(), backupStatus
 						.getMBytesSuccessfulDone(), backupStatus
 						.getFilesToBackup(), backupStatus.getMBytesToBackup()));
-		Main.logOutput(3, endBackup, Language.getMessage(
+		Main.logOutput(Language.INFORMATION, endBackup, Language.getMessage(
 				29, backupStatus.getFilesCopied(), backupStatus
 						.getMBytesCopied()));
-		Main.logOutput(3, endBackup, "------"
+		Main.logOutput(Language.INFORMATION, endBackup, "------"
 				+ Language.getMessage(24) + "------");
 		if ((cancelbackup || !success)
 				&& getLiveSettingsEmailNotification() != 0) {
 			sendEmail(getLiveSettingsSmtpHost(),getLiveSettingsEmailSenderAddress(),getLiveSettingsEmailReceipientsAddress(),
-					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(1),
+					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(Language.ERROR),
 					backupmessages);
 		} else if (backupStatus.getFilesToBackup().equals("0")
 				&& getLiveSettingsEmailNotification() != 0) {
 			sendEmail(getLiveSettingsSmtpHost(),getLiveSettingsEmailSenderAddress(),getLiveSettingsEmailReceipientsAddress(),
-					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(2),
+					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(Language.WARNING),
 					backupmessages);
 		} else if (getLiveSettingsEmailNotification() == 2) {
 			sendEmail(getLiveSettingsSmtpHost(),getLiveSettingsEmailSenderAddress(),getLiveSettingsEmailReceipientsAddress(),
-					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(5),
+					getLiveSettingsSmtpUser(),getLiveSettingsSmtpPassword(),"AworkingBackup - "+Language.getMessageType(Language.SUCCESS),
 					backupmessages);
 		}
 		backupmessages = "";
 		if (screen) {
 			if (success) {
 				if (!backupStatus.getFilesToBackup().equals("0")) {
-					Language.showMessageDialog(21, 3);
+					Language.showMessageDialog(21, Language.INFORMATION);
 				}
 			} else {
 				if (!cancelbackup) {
-					Language.showMessageDialog(22, 1);
+					Language.showMessageDialog(22, Language.ERROR);
 				}
 			}
 		} else {
@@ -2091,18 +2091,18 @@ public class Main {
 				if (success) {
 					if (backupStatus.getFilesToBackup().equals("0")) {
 						Main.trayicon.displayMessage(Language
-								.getMessageType(2),
+								.getMessageType(Language.WARNING),
 								Language.getMessage(14),
 								TrayIcon.MessageType.WARNING);
 					} else {
 						Main.trayicon.displayMessage(Language
-								.getMessageType(3), Language
+								.getMessageType(Language.INFORMATION), Language
 								.getMessage(21),
 								TrayIcon.MessageType.INFO);
 					}
 				} else {
 					Main.trayicon.displayMessage(Language
-							.getMessageType(1), Language
+							.getMessageType(Language.ERROR), Language
 							.getMessage(22),
 							TrayIcon.MessageType.ERROR);
 				}
