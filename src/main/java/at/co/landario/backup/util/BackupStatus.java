@@ -52,7 +52,7 @@ public class BackupStatus
             //if direcotry exclude is checked in exclude table...
             if ((Boolean) excludeTable.getValueAt(j, 1) == true)
             {
-               if (((String) excludeTable.getValueAt(j, 0)).equals(sourcefile.getPath()) == true)
+               if (excludeTable.getValueAt(j, 0).equals(sourcefile.getPath()) == true)
                   return (true);
             }
             else

@@ -327,9 +327,9 @@ public class Main {
 										.getY()
 										- menu.getHeight());
 						menulefttop = new Point(
-								(int) (e.getX() - menu.getWidth()), (int) (e
-										.getY() - menu.getHeight()));
-						menurightbottom = new Point((int) e.getX(), (int) e
+								e.getX() - menu.getWidth(), e
+										.getY() - menu.getHeight());
+						menurightbottom = new Point(e.getX(), e
 								.getY());
 						menu.setInvoker(menu);
 						SwingUtilities.windowForComponent(menu)
@@ -2112,8 +2112,8 @@ public class Main {
 
 	public static void KeyPressedIsInteger(KeyEvent e, Caret caret,
 			String text, int max) {
-		int key = (int) e.getKeyChar();
-		if (key != 8 && key != 127) {
+		int key = e.getKeyChar();
+		if (key != KeyEvent.VK_BACK_SPACE && key != KeyEvent.VK_DELETE) {
 			if (key < 48 || key > 57) {
 				e.setKeyChar((char) 12);
 				return;
