@@ -783,7 +783,7 @@ public class MainWindow extends JFrame {
 								return; //every file has to exist
 							}
 							try {
-								excludeData.addRow(new Object[]{selectFolderDialog.getSelectedFile().getCanonicalPath(), new Boolean(true)});
+								excludeData.addRow(new Object[]{selectFolderDialog.getSelectedFile().getCanonicalPath(), Boolean.TRUE});
 							} catch (IOException e1) {
 								Language.showMessageDialog(48, Language.ERROR);
 								return;
@@ -797,10 +797,10 @@ public class MainWindow extends JFrame {
 						if(expression==null || expression.equals("")) return; //if no expression defined do nothing
 						else if(expression.charAt(0)=='.') {
 
-							excludeData.addRow(new Object[]{expression, new Boolean(false)});	//add expression to table
+							excludeData.addRow(new Object[]{expression, Boolean.FALSE});	//add expression to table
 						}
 						else {
-							excludeData.addRow(new Object[]{"."+expression, new Boolean(false)});
+							excludeData.addRow(new Object[]{"."+expression, Boolean.FALSE});
 						}
 					}
 				}
@@ -916,10 +916,10 @@ public class MainWindow extends JFrame {
 		}
 
 		//check if deleting kept versions is OK
-		if(Main.getLiveSettingsKeptVersionsEdt()>new Integer(getKeptVersionsEdt().getText()).intValue() &&
+		if(Main.getLiveSettingsKeptVersionsEdt()>Integer.parseInt(getKeptVersionsEdt().getText()) &&
 			//if there are no deleted folders we don't need to ask
-			Main.getHighestVersion(backupData)-1>new Integer(getKeptVersionsEdt().getText()).intValue() &&
-			0==Language.showOptionDialog(43,Language.WARNING,1, 0)) Main.deleteVersionHigherAs(new Integer(getKeptVersionsEdt().getText()), backupData);
+			Main.getHighestVersion(backupData)-1>Integer.parseInt(getKeptVersionsEdt().getText()) &&
+			0==Language.showOptionDialog(43,Language.WARNING,1, 0)) Main.deleteVersionHigherAs(Integer.parseInt(getKeptVersionsEdt().getText()), backupData);
 
 		//write new data to registry
 		Main.addPreference("languagecmb", Integer.toString(getLanguageCmb().getSelectedIndex()));

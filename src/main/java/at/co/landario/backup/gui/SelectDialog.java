@@ -110,13 +110,10 @@ public class SelectDialog extends JDialog {
 	 */
 	private JTextField getSourcePathEdt() {
 		if (sourcePathEdt == null) {
-
-			String sourcePath = selectSourcePath;
-
 			sourcePathEdt = new JTextField();
 			sourcePathEdt.setEditable(false);
 			sourcePathEdt.setBounds(new Rectangle(15, 38, 308, 22));
-			sourcePathEdt.setText(sourcePath);
+			sourcePathEdt.setText(selectSourcePath);
 		}
 		return sourcePathEdt;
 	}
@@ -128,12 +125,10 @@ public class SelectDialog extends JDialog {
 	 */
 	private JTextField getDestinationPathEdt() {
 		if (destinationPathEdt == null) {
-			String destinationPath = selectDestinationPath;
-
 			destinationPathEdt = new JTextField();
 			destinationPathEdt.setEditable(false);
 			destinationPathEdt.setBounds(new Rectangle(384, 38, 308, 22));
-			destinationPathEdt.setText(destinationPath);
+			destinationPathEdt.setText(selectDestinationPath);
 		}
 		return destinationPathEdt;
 	}
