@@ -85,7 +85,7 @@ public class MainWindow extends JFrame {
 	private JButton exclusionCancelBtn = null;
 	private JDesktopPane recoveryPanel = null;
 	private JSplitPane jSplitPane = null;
-	private JDesktopPane jDesktopPane = null;
+	private JDesktopPane buttonPanel = null;
 	private JLabel onDayLbl = null;
 	private JLabel atTimeLbl = null;
 	private JLabel everyIntervallLbl = null;
@@ -845,26 +845,26 @@ public class MainWindow extends JFrame {
 			jSplitPane = new JSplitPane();
 			jSplitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
 			jSplitPane.setDividerLocation(325);
-			jSplitPane.setBottomComponent(getJDesktopPane());
+			jSplitPane.setBottomComponent(getButtonPanel());
 			jSplitPane.setTopComponent(getBackupTab());
 		}
 		return jSplitPane;
 	}
 
 	/**
-	 * This method initializes jDesktopPane
+	 * This method initializes buttonPanel
 	 *
 	 * @return javax.swing.JDesktopPane
 	 */
-	private JDesktopPane getJDesktopPane() {
-		if (jDesktopPane == null) {
-			jDesktopPane = new JDesktopPane();
-			jDesktopPane.add(getBackupBtn(), null);
-			jDesktopPane.add(getSaveBtn(), null);
-			jDesktopPane.add(getOkBtn(), null);
-			jDesktopPane.add(getCancelBtn(), null);
+	private JDesktopPane getButtonPanel() {
+		if (buttonPanel == null) {
+			buttonPanel = new JDesktopPane();
+			buttonPanel.add(getBackupBtn(), null);
+			buttonPanel.add(getSaveBtn(), null);
+			buttonPanel.add(getOkBtn(), null);
+			buttonPanel.add(getCancelBtn(), null);
 		}
-		return jDesktopPane;
+		return buttonPanel;
 	}
 
 	private void initialize() {

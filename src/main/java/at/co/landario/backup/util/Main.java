@@ -1268,14 +1268,14 @@ public class Main {
 		}
 		if (!sourceBase.equals(sourceLocation)) {
 			if (sourceLocation.list().length == 0) {
-				File tempFile = sourceLocation.getParentFile();
+				File parentDirectory = sourceLocation.getParentFile();
 				if (!sourceLocation.delete()) {
 					Main.logOutput(Language.ERROR, new GregorianCalendar(),
 							Language.getMessage(4, sourceLocation
 									.getAbsolutePath()));
 					success = false;
 				}
-				success &= DeleteEmptyDirectory(sourceBase, tempFile);
+				success &= DeleteEmptyDirectory(sourceBase, parentDirectory);
 			}
 		}
 		return success;
@@ -1301,7 +1301,7 @@ public class Main {
 				}
 			}
 			long modified = sourceFile.lastModified();
-			File tempFile = sourceFile.getParentFile();
+			File parentDirectory = sourceFile.getParentFile();
 			if (!sourceFile.renameTo(targetFile)) {
 				Main.logOutput(Language.ERROR, new GregorianCalendar(),
 						Language.getMessage(5, sourceFile
@@ -1316,7 +1316,7 @@ public class Main {
 			}
 			if (version > 2) {
 				success &= DeleteEmptyDirectory(new File(targetLocation),
-						tempFile);
+						parentDirectory);
 			}
 		}
 		return success;
@@ -1380,7 +1380,7 @@ public class Main {
 			} else if (isRealFile(sourceFile)) {
 				if (!targetFile.exists()
 						|| isExcluded(targetFile, new File(targetLocation))) {
-					File tempFile = sourceFile.getParentFile();
+					File parentDirectory = sourceFile.getParentFile();
 					if (!Main.SettingsRemoveDeletedFilesChb) {
 						for (int i = keptVersions; i > 1; i--) {
 							success &= FileMove(targetLocation, i,
@@ -1391,7 +1391,7 @@ public class Main {
 						success &= FileDelete(sourceFile);
 						if (version > 1) {
 							success &= DeleteEmptyDirectory(new File(
-									targetLocation), tempFile);
+									targetLocation), parentDirectory);
 						}
 					}
 				}
@@ -1934,7 +1934,7 @@ public class Main {
 	private static boolean makevbs(String autostartPath) {
 		try {
 			String path = new File(PRODUCTNAME + ".jar").getAbsolutePath();
-			String path2 = path.substring(0, path.length()
+			String folder = path.substring(0, path.length()
 					- PRODUCTNAME.length() - 5);
 			try (FileWriter file = new FileWriter(autostartPath + File.separator
 					+ PRODUCTNAME + ".vbs", false)) {
@@ -1943,7 +1943,7 @@ public class Main {
 								+ System.getProperty("line.separator"));
 				file.write("Set wshell = CreateObject(\"Wscript.Shell\")"
 						+ System.getProperty("line.separator"));
-				file.write("wshell.CurrentDirectory = \"" + path2 + "\""
+				file.write("wshell.CurrentDirectory = \"" + folder + "\""
 						+ System.getProperty("line.separator"));
 				file.write("if objFSO.FileExists(\"" + path + "\") then"
 						+ System.getProperty("line.separator"));
