@@ -215,8 +215,8 @@ public class Main {
 			UIManager.put("ComboBox.font", getStandardFontNormalBold());
 			UIManager.put("RadioButton.font", getStandardFontNormalBold());
 
+			initializeDatabase();
 			if (!SystemTray.isSupported()) {
-				initializeDatabase();
 				timer = new Timer(true);
 				timer.schedule(new Timing(), 5000, 5000);
 				if (getLiveSettingsFirstStartDate(true).equals("")) {
@@ -226,7 +226,6 @@ public class Main {
 				}
 				return;
 			}
-			initializeDatabase();
 			menu = new JPopupMenu();
 			JMenuItem menuitem;
 			menuitem = new JMenuItem();
